@@ -17,7 +17,7 @@ class VideoPlayerMessageCodec : w_2() {
                     null
                 } else {
                     // An unknown raw value decodes to null rather than throwing.
-                    VideoSourceType.values().firstOrNull { return@firstOrNull it.raw == i.toInt() }
+                    VideoSourceType.values().firstOrNull { it.raw == i.toInt() }
                 }
             }
 
@@ -26,7 +26,7 @@ class VideoPlayerMessageCodec : w_2() {
                 return if (i == null) {
                     null
                 } else {
-                    PlaybackStatus.values().firstOrNull { return@firstOrNull it.raw == i.toInt() }
+                    PlaybackStatus.values().firstOrNull { it.raw == i.toInt() }
                 }
             }
 
