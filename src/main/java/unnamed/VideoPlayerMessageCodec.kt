@@ -12,21 +12,21 @@ class VideoPlayerMessageCodec : w_2() {
         // follows the same offset of 256.
         when (b) {
             (-127).toByte() -> {
-                val i = e(buffer) as Long?
-                return if (i == null) {
+                val raw = e(buffer) as Long?
+                return if (raw == null) {
                     null
                 } else {
                     // An unknown raw value decodes to null rather than throwing.
-                    VideoSourceType.values().firstOrNull { it.raw == i.toInt() }
+                    VideoSourceType.values().firstOrNull { it.raw == raw.toInt() }
                 }
             }
 
             (-126).toByte() -> {
-                val i = e(buffer) as Long?
-                return if (i == null) {
+                val raw = e(buffer) as Long?
+                return if (raw == null) {
                     null
                 } else {
-                    PlaybackStatus.values().firstOrNull { it.raw == i.toInt() }
+                    PlaybackStatus.values().firstOrNull { it.raw == raw.toInt() }
                 }
             }
 
